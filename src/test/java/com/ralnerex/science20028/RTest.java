@@ -22,10 +22,11 @@ public class RTest {
                 assertEquals(name, 0x7f, id >>> 24);
                 String other = owners.put(id, name);
                 assertTrue(name + " shares its id with " + other, other == null);
+                int fieldType = (id >> 16) & 0xff;
                 if (typeByte == null) {
-                    typeByte = (id >> 16) & 0xff;
+                    typeByte = fieldType;
                 }
-                assertEquals(name, (int) typeByte, (id >> 16) & 0xff);
+                assertEquals(name, (int) typeByte, fieldType);
             }
             String other = types.put(typeByte, type.getSimpleName());
             assertTrue(type.getSimpleName() + " shares its type byte with " + other, other == null);
